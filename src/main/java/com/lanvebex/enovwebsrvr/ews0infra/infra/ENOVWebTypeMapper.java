@@ -187,6 +187,7 @@ public class ENOVWebTypeMapper {
     * Get the list of webtypes supported for a specific servertype
     */
    public static String[] getWebTypes(String serverType, ENOVILogonToken token) {
+      if (_typeMap == null) init(token);
       String[] wtypes = null;
       Vector vec = (Vector)_servertypeMap.get(serverType);
       if (vec != null) {
@@ -204,6 +205,7 @@ public class ENOVWebTypeMapper {
     * @return vector containing strings of webtypes registered.
     */
    public static Vector getWebTypes(ENOVILogonToken token) {
+      if (_typeMap == null) init(token);
       
       Vector wtypes = new Vector(_typeMap.size()/2);
       
