@@ -21,6 +21,7 @@ public class DocumentExample
 	{
 		File input = new File(args[0]);
 		File folder = (args.length > 1) ? new File(args[1]) : Files.createTempDirectory("ews0extract").toFile();
+		folder.mkdirs();
 		String id = "DOC-" + input.getName();
 
 		ENOVILogonToken token = new StubServer().logon("example");
