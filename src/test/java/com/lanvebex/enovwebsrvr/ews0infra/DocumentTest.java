@@ -71,8 +71,8 @@ public class DocumentTest
 
 		obj.setAttrValue("V_last_ci_name", "ftp://host/b.txt");
 		assertEquals("ftp://host/b.txt", doc.getURL().toString());
-		obj.setAttrValue("V505_LastModified", "2026-01-02 03:04:05");
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-01-02 03:04:05"), doc.getLastModified());
+		obj.setAttrValue("V505_LastModified", "2026-01-02 12:04:05");
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-01-02 12:04:05"), doc.getLastModified());
 		obj.setAttrValue("V_control_code", Integer.valueOf(1));
 		assertFalse(doc.isURL());
 		assertNull(doc.getURL());

@@ -131,7 +131,7 @@ public abstract class ENOVDocument implements ENOVIDocument {
 				String longDateStr = docObj.getAttrString("V505_LastModified");
 				tracer.println("V505_LastModified = [" + longDateStr + "]");
 				if (longDateStr != null) {
-					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					java.util.Date longDate = dateFormat.parse(longDateStr, new ParsePosition(0));
 					tracer.println("longDate = [" + longDate + "]");
 					ret = longDate;

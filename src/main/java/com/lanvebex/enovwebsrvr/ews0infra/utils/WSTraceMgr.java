@@ -222,7 +222,7 @@ public class WSTraceMgr
             System.out.println("ERROR! call stack is empty for trace: " + traceName);
         }
 
-        if(_callStack.size()==0) {
+        if(_callStack.size()==0 && _unopenedStack.empty()) {
             String thrdName = Thread.currentThread().getName();
             _traceMgrTable.remove(thrdName);
         }

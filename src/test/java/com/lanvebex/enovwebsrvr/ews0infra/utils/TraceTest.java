@@ -49,6 +49,10 @@ public class TraceTest
 	@Test
 	public void methodsEnterAndExitWithIndentation() throws Exception
 	{
+		WSTraceMgr.startMethod("A", "outer");
+		WSTraceMgr.startMethod("B", "inner");
+		WSTraceMgr.endMethod("B");
+		WSTraceMgr.endMethod("A");
 		nameTraces("T");
 		WSTrace outer = WSTraceMgr.startMethod("T", "outer");
 		outer.println("x");
