@@ -103,6 +103,9 @@ public class DocumentTest
 		storeDocument("DOC-2");
 		assertNull(DocumentUtilities.getDocumentByID(token, "doc-2"));
 		assertNull(DocumentUtilities.getDocumentByUUID(token, "unknown"));
+		assertNull(DocumentUtilities.extractFile("doc-2", token));
+		assertNull(DocumentUtilities.extractFileByUUID("unknown", token));
+		assertNull(DocumentUtilities.extractFile("doc-2", Files.createTempDirectory("extract").toString(), token));
 	}
 
 	@Test

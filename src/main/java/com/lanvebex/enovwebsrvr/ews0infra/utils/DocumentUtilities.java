@@ -19,13 +19,13 @@ public class DocumentUtilities
 	/***************************************************************************
 	 * @param iDocID
 	 * @param logonToken
-	 * @return the file content, or null if the document is not system controlled
+	 * @return the file content, or null if the document is not found or not system controlled
 	 ***************************************************************************/
 	public static byte [] extractFile (final String iDocID,	final ENOVILogonToken logonToken)
 	{
 		final ENOVIDocument document = getDocumentByID (logonToken, iDocID);
 
-		if (document.isSystemControlled())
+		if (document != null && document.isSystemControlled())
 			return (VaultUtilities.extractFile (document, logonToken));
 		else
 			return null;
@@ -33,13 +33,13 @@ public class DocumentUtilities
 	
 	/***************************************************************************
 	 * @param iUUID
-	 * @return the file content, or null if the document is not system controlled
+	 * @return the file content, or null if the document is not found or not system controlled
 	 ***************************************************************************/
 	public static byte [] extractFileByUUID (final String iUUID, final ENOVILogonToken logonToken)
 	{
 		final ENOVIDocument document = getDocumentByUUID (logonToken, iUUID);
 		
-		if (document.isSystemControlled())
+		if (document != null && document.isSystemControlled())
 			return (VaultUtilities.extractFile (document, logonToken));
 		else
 			return null;
@@ -50,13 +50,13 @@ public class DocumentUtilities
 	 * @param iDocID
 	 * @param attribute
 	 * @param logonToken
-	 * @return the extracted file, or null if the document is not system controlled
+	 * @return the extracted file, or null if the document is not found or not system controlled
 	 */
 	public static File extractFile (final String iDocID, final String attribute, final ENOVILogonToken logonToken)
 	{
 		final ENOVIDocument document = getDocumentByID (logonToken, iDocID);
 		
-		if (document.isSystemControlled())
+		if (document != null && document.isSystemControlled())
 			return (VaultUtilities.extractFile (document, attribute, logonToken));
 		else
 			return null;
