@@ -2,8 +2,7 @@ package com.lanvebex.catjsystem;
 
 /**
  * Stand-in for a named trace of com.lanvebex.catjsystem (the maker's): prints its lines on the
- * standard output while it is active, that is while the system property "debug" is true or
- * the trace options file names it.
+ * standard output while it is active, that is while the trace options file names it.
  */
 public class CATTrace
 {
@@ -23,7 +22,7 @@ public class CATTrace
 
 	public boolean isActive()
 	{
-		return _named || Boolean.getBoolean("debug");
+		return _named;
 	}
 
 	public void println(String msg)

@@ -11,8 +11,8 @@ import java.util.Properties;
 
 /**
  * Stand-in for the trace monitor of com.lanvebex.catjsystem (the maker's): gives the named
- * traces; a trace is active when the system property "debug" is true or when the trace
- * options file (a properties file whose keys are trace names) names it.
+ * traces; a trace is active when the trace options file (a properties file whose keys are
+ * trace names) names it.
  */
 public class CATMonitorModifier
 {

@@ -14,7 +14,7 @@ import java.util.Stack;
 public class WSTraceMgr
 {
     private static boolean _enabled = true;
-    private static Hashtable _traceMgrTable = null;
+    private static Hashtable _traceMgrTable = new Hashtable();
     private static final String TAB0 = "";
     private static final String TAB1 = ": ";
     private static final String TAB2 = ": : ";
@@ -70,7 +70,7 @@ public class WSTraceMgr
 
 	public static void setEnabled(boolean enable)
     {
-        _enabled = true;
+        _enabled = enable;
 		// Propagate the setting to the other trace mechanisms
 		try {
 			LightTrace.setDebugActive(enable);

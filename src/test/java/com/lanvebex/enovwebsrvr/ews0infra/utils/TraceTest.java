@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 14: tracing, per thread, through the traces that the options file names */
+/** Job 14: tracing, when enabled, per thread, through the traces that the options file names */
 public class TraceTest
 {
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -25,12 +25,14 @@ public class TraceTest
 	{
 		savedOut = System.out;
 		System.setOut(new PrintStream(out, true));
+		WSTraceMgr.setEnabled(true);
 	}
 
 	@After
 	public void restore()
 	{
 		System.setOut(savedOut);
+		WSTraceMgr.setEnabled(false);
 		CATMonitorModifier.initTraces(null);
 	}
 
@@ -68,6 +70,18 @@ public class TraceTest
 	}
 
 	@Test
+	public void disabledTracingPrintsNothing() throws Exception
+	{
+		nameTraces("T", "LCATraceMgr");
+		WSTraceMgr.setEnabled(false);
+		WSTraceMgr.startMethod("T", "m").println("x");
+		WSTraceMgr.printError("e");
+		WSTraceMgr.endMethod("T");
+		assertFalse(WSTraceMgr.isEnabled());
+		assertEquals("", output());
+	}
+
+	@Test
 	public void verboseMethodsNeedTheVerboseTrace() throws Exception
 	{
 		nameTraces("T");
@@ -100,9 +114,9 @@ public class TraceTest
 	}
 
 	@Test
-	public void debugAllLcanavTurnsOnTheTracesOfTheOptionsFile() throws Exception
+	public void debugWithDebugAllLcanavTurnsOnTheTracesOfTheOptionsFile() throws Exception
 	{
-		Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Ddebug_all_lcanav=true",
+		Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Ddebug=true", "-Ddebug_all_lcanav=true",
 				"-cp", System.getProperty("java.class.path"), TraceTest.class.getName()).redirectErrorStream(true).start();
 		String text;
 		try (InputStream in = child.getInputStream()) {
@@ -121,7 +135,7 @@ public class TraceTest
 		return bytes.toByteArray();
 	}
 
-	/** Run by debugAllLcanavTurnsOnTheTracesOfTheOptionsFile in a JVM of its own */
+	/** Run by debugWithDebugAllLcanavTurnsOnTheTracesOfTheOptionsFile in a JVM of its own */
 	public static void main(String[] args)
 	{
 		WSTraceMgr.startMethod("ENOVWebSrvr.EWS0Infra.VaultUtilities", "m").endMethod();
