@@ -69,6 +69,19 @@ public class SimpleXmlNodeTest
 	}
 
 	@Test
+	public void attributeValuesComeBackAsTheyWereSet()
+	{
+		SimpleXmlNode node = new SimpleXmlNode("Vault").setAttr("q", "say \"hi\" & <b>").setAttr("path", "C:\\vault\\")
+				.setAttr("t", "a\tb\nc").setAttr("last", "x");
+		assertEquals("<Vault q=\"say &quot;hi&quot; &amp; &lt;b&gt;\" path=\"C:\\vault\\\" t=\"a\tb\nc\" last=\"x\"/>", node.toString());
+		SimpleXmlNode back = SimpleXmlNode.createNode(node.toString());
+		assertEquals(node.toString(), back.toString());
+		assertEquals("say \"hi\" & <b>", back.getAttr("q", null));
+		assertEquals("C:\\vault\\", back.getAttr("path", null));
+		assertEquals("a\tb\nc", back.getAttr("t", null));
+	}
+
+	@Test
 	public void isASimpleDataObjectOfItsLocalTag()
 	{
 		SimpleXmlNode node = new SimpleXmlNode("ns:Part");

@@ -79,6 +79,7 @@ public class SimpleXmlNode implements ENOVISimpleDataObject {
 			node = createNode(filereader);
 			filereader.close();
 		} catch (IOException e) {
+			WSTraceMgr.printError(e);
 		}
 		return node;
 	}
@@ -137,6 +138,7 @@ public class SimpleXmlNode implements ENOVISimpleDataObject {
 			Inflater decompresser = new Inflater(true);
 			decompresser.setInput(zipdata, 4, zipdata.length - 4);
 			decompresser.inflate(delzip);
+			decompresser.end();
 			String xmlstring = new String(delzip, "UTF-8");			
 			WSTraceMgr.println("Creating node from xml data string:");
 			WSTraceMgr.println(xmlstring);
@@ -591,11 +593,10 @@ public class SimpleXmlNode implements ENOVISimpleDataObject {
 					char linequote = (chardata[tlc]);
 					tl = (tlc + 1);
 					tlc = tl;
-					while (chardata[tlc] >= ' '
-							&& (chardata[tlc] != linequote || chardata[tlc - 1] == '\\'))
+					while (chardata[tlc] != linequote)
 						tlc++;
 					String val = new String(chardata, tl, tlc - tl);
-					newchild.setAttr(key, val);
+					newchild.setAttr(key, fromXmlFormattedString(val.replace("&quot;", "\"")));
 					tlc++;
 					// now point past the "quote
 				}
@@ -676,7 +677,7 @@ public class SimpleXmlNode implements ENOVISimpleDataObject {
 		while (e.hasMoreElements()) {
 			String key = (String) e.nextElement();
 			String val = getAttr(key, null);
-			out.append(" " + key + "=\"" + val + "\"");
+			out.append(" " + key + "=\"" + toXmlFormattedString(val).replace("\"", "&quot;") + "\"");
 		}
 		boolean hasChildren = children ? hasChildren() : false;
 		
