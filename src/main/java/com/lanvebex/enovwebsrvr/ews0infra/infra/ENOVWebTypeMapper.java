@@ -101,7 +101,7 @@ public class ENOVWebTypeMapper {
    /**
     * Determines if the supplied Web type is registered in the type mapping.
     */
-   public static boolean isRegisteredWebType(String webTypeSymbol,
+   public static synchronized boolean isRegisteredWebType(String webTypeSymbol,
                                       ENOVILogonToken token) {
       if(_typeMap == null) {
          init(token);
@@ -115,7 +115,7 @@ public class ENOVWebTypeMapper {
     * Given a web type symbol, this function will return the modeler name.
     * e.g. ENOVDrawing mapped to Catia565.Drawing gives Catia565
     */
-   public static String getModelerName(String webTypeSymbol,
+   public static synchronized String getModelerName(String webTypeSymbol,
                                        ENOVILogonToken token) {
       if(_typeMap == null) {
          init(token);
@@ -134,7 +134,7 @@ public class ENOVWebTypeMapper {
     * Given a web type symbol, this function will return the server type name.
     * e.g. ENOVDrawing mapped to Catia565.Drawing gives Drawing
     */
-   public static String getRealTypeName(String webTypeSymbol,
+   public static synchronized String getRealTypeName(String webTypeSymbol,
                                         ENOVILogonToken token) {
       if(_typeMap == null) {
          init(token);
@@ -154,7 +154,7 @@ public class ENOVWebTypeMapper {
     * the external system or repository. If there is no specific driver
     * defined, we assume the default driver is LCA
     */
-   public static String getDriverName(String webTypeSymbol, ENOVILogonToken token)
+   public static synchronized String getDriverName(String webTypeSymbol, ENOVILogonToken token)
    {
       if(_driverMap == null)
       {
@@ -170,7 +170,7 @@ public class ENOVWebTypeMapper {
    /**
     * Get the corresponding Web type name for the specified Modeler and type name.
     */
-   public static String getWebTypeName(String moduleName,
+   public static synchronized String getWebTypeName(String moduleName,
                                        String typeName,
                                        ENOVILogonToken token) {
       if (_typeMap == null) {
@@ -186,7 +186,7 @@ public class ENOVWebTypeMapper {
    /**
     * Get the list of webtypes supported for a specific servertype
     */
-   public static String[] getWebTypes(String serverType, ENOVILogonToken token) {
+   public static synchronized String[] getWebTypes(String serverType, ENOVILogonToken token) {
       if (_typeMap == null) init(token);
       String[] wtypes = null;
       Vector vec = (Vector)_servertypeMap.get(serverType);
@@ -204,7 +204,7 @@ public class ENOVWebTypeMapper {
     * session
     * @return vector containing strings of webtypes registered.
     */
-   public static Vector getWebTypes(ENOVILogonToken token) {
+   public static synchronized Vector getWebTypes(ENOVILogonToken token) {
       if (_typeMap == null) init(token);
       
       Vector wtypes = new Vector(_typeMap.size()/2);

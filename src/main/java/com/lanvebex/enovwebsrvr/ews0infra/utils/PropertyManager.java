@@ -188,6 +188,6 @@ public class PropertyManager
 	}
 
 	// Keyed by file name (String), contains the loaded property object (Properties).
-	private static Hashtable 	propsTable;
+	private static Hashtable 	propsTable = new Hashtable();
 	private static Properties 	emptyProperties;
 }

@@ -23,7 +23,7 @@ public class XlatUtilities
 	// Internal API
 	// -----------------------------------------------------
 	
-	private static Xlat getXlat(String key) {
+	private static synchronized Xlat getXlat(String key) {
 		if(table==null) loadXlats();
 		Xlat xlat = (Xlat)table.get(key);
 		if(xlat==null) {
