@@ -85,9 +85,14 @@ public class VaultDocOutputStream extends OutputStream
 		try 
 		{
 			if(_vaultDoc!=null) {
-				_fileSize = _vaultDoc.getSize();
-				_vaultDoc.close();
+				try {
+					_fileSize = _vaultDoc.getSize();
+				}
+				finally {
+					_vaultDoc.close();
+				}
 			}
+			_vaultDoc = null;
 		}
 		catch(ENOVIVaultError e) {
 			e.printStackTrace();
