@@ -231,8 +231,7 @@ public abstract class ENOVBaseDataObject implements ENOVIDataObject
     	Object result = null;
     	try
     	{
-        	Class paramTypes[] = new Class[] {enovIDataObjectClass != null ? enovIDataObjectClass : (enovIDataObjectClass =
-             ENOVBaseDataObject.loadClass("com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject")), enovILogonTokenClass != null ? enovILogonTokenClass : (enovILogonTokenClass = ENOVBaseDataObject.loadClass("com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken"))};
+        	Class paramTypes[] = new Class[] {ENOVIDataObject.class, ENOVILogonToken.class};
         	Object paramVals[] = new Object[] {this, _token};
 	    	Class callerClass = Class.forName(iClassName);
 	    	Method handlerMethod = callerClass.getMethod(iMethodName, paramTypes);
@@ -360,7 +359,7 @@ public abstract class ENOVBaseDataObject implements ENOVIDataObject
         	if (className != null)
         	{
         		// Get the default (interface) constructor for the class
-        		Class paramTypes[] = new Class[] {enovIDataObjectClass != null ? enovIDataObjectClass : (enovIDataObjectClass = ENOVBaseDataObject.loadClass("com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject"))};
+        		Class paramTypes[] = new Class[] {ENOVIDataObject.class};
         		Constructor constr = ENOVFactoryHelper.getFactoryConstructor(className, paramTypes);
         		trc.println("constr = " + constr);
 
@@ -409,7 +408,7 @@ public abstract class ENOVBaseDataObject implements ENOVIDataObject
         		{
             		// Get the interface constructor for the class
             		Object itfImplInstance = null;
-            		Class paramTypes[] = new Class[] {enovIDataObjectClass != null ? enovIDataObjectClass : (enovIDataObjectClass = ENOVBaseDataObject.loadClass("com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject"))};
+            		Class paramTypes[] = new Class[] {ENOVIDataObject.class};
             		Constructor constr = ENOVFactoryHelper.getFactoryConstructor(itfImplClass, paramTypes);
 
         	        if (constr != null)
@@ -909,23 +908,4 @@ public abstract class ENOVBaseDataObject implements ENOVIDataObject
             trc.endMethod();
         }
     }
-
-    /**
-     * Helper for loading classes that might throw ClassNotFoundException.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    // Just to avoid recreating the classes each time
-    static Class enovIDataObjectClass;
-    static Class enovILogonTokenClass;
 }

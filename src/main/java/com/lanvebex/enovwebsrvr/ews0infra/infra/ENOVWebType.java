@@ -47,9 +47,6 @@ public class ENOVWebType {
    private String    _icon;
    private String[] _createTypes;
 
-   static Class logonTokenClass;
-   static Class stringClass;
-
    
    /**
     * Protected constructor; reads the type definition from the
@@ -134,15 +131,7 @@ public class ENOVWebType {
          {
             namingMethod = Class.forName(_nameOverride).getMethod(
                                 "getNameOverride",
-                                logonTokenClass == null ? (logonTokenClass =
-                          classForName("com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken"))
-                           : logonTokenClass
-                                ,stringClass == null ? (stringClass =
-                                classForName("java.lang.String")) :
-                           stringClass
-                                ,stringClass == null ? (stringClass =
-                                classForName("java.lang.String")) :
-                           stringClass);
+                                ENOVILogonToken.class, String.class, String.class);
 
          }
          catch (ClassNotFoundException e)
@@ -419,15 +408,7 @@ public class ENOVWebType {
             try {
                xlatMethod = Class.forName(className).getMethod(
                       methodName,
-                      logonTokenClass == null ? (logonTokenClass =
-                classForName("com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVILogonToken"))
-                 : logonTokenClass
-                      ,stringClass == null ? (stringClass =
-                      classForName("java.lang.String")) :
-                 stringClass
-                      ,stringClass == null ? (stringClass =
-                      classForName("java.lang.String")) :
-                 stringClass);
+                      ENOVILogonToken.class, String.class, String.class);
                try {
                   value = (String)xlatMethod.invoke(null, argList);
                }
@@ -595,16 +576,4 @@ public class ENOVWebType {
                    internedTypeName == "Generic" : //marks the end of chain in the type hierarchy
                   _parentWebType.internedIsA(internedTypeName));
       }
-   
-   static Class classForName(String aClassName)
-   {
-      try
-      {
-         return Class.forName(aClassName);
-      }
-      catch (ClassNotFoundException e)
-      {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
 }

@@ -55,7 +55,7 @@ class DataObjComparator implements CATIComparator
         java.lang.reflect.Method method = null;
         try {
             Class t = this.getClass();
-            Class [] parms = { dataObjectClass == null ? (dataObjectClass = classForName("com.lanvebex.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject")) : dataObjectClass, dataObjectClass };
+            Class [] parms = { ENOVIDataObject.class, ENOVIDataObject.class };
             if ( type.equals (ENOVAttributeType.STRING_TYPE) ) {
                 method = t.getDeclaredMethod ("sortStrAttrComp", parms);
             } else if ( type.equals (ENOVAttributeType.BOOLEAN_TYPE) ) {
@@ -173,19 +173,4 @@ class DataObjComparator implements CATIComparator
         
         return _collator.compare (v1, v2);
     }
-
-    /**
-     * Returns the Class for this name, turning a ClassNotFoundException into a NoClassDefFoundError.
-     * @param name Fully qualified class name
-     * @return Class for the name
-     */
-
-	static Class classForName(String name) {
-        try {
-            return Class.forName( name );
-        } catch( ClassNotFoundException ex ) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-	static Class dataObjectClass;  //cached class of ENOVIDataObject
 }

@@ -27,8 +27,6 @@ public class WSTraceMgr
     private Stack _callStack = new Stack();
     private Stack _unopenedStack = new Stack();
 
-    static Class wsTraceClass;
-
     static {
 		// By default, tracing is active if the java property "debug" is enabled.
         setEnabled(Boolean.getBoolean("debug"));
@@ -43,8 +41,7 @@ public class WSTraceMgr
         if(Boolean.getBoolean("debug_all_lcanav")) {
 			String traceConfigFile = "ENOVWebTraceOptions.properties";
 			try {
-				if(wsTraceClass==null) wsTraceClass = classForName("com.lanvebex.enovwebsrvr.ews0infra.utils.WSTrace");
-				URL url = wsTraceClass.getClassLoader().getResource(traceConfigFile);
+				URL url = WSTrace.class.getClassLoader().getResource(traceConfigFile);
 				if(url!=null) {
 					// Get the fully qualified path to the trace configuration properties file
 					File configFile = new File(url.getFile());
@@ -296,15 +293,6 @@ public class WSTraceMgr
                 _callStack.push(methodName);
             }
             _unopenedStack.removeAllElements();
-        }
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

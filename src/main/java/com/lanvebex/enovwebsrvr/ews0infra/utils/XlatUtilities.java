@@ -8,8 +8,6 @@ import java.util.Hashtable;
 public class XlatUtilities
 {
 	private static Hashtable table;
-
-	static Class xlatUtilitiesClass;
 	
 	// -----------------------------------------------------
 	// External API
@@ -36,8 +34,7 @@ public class XlatUtilities
 	private static void loadXlats() {
 		try {
 			table = new Hashtable();
-			if(xlatUtilitiesClass==null) xlatUtilitiesClass = classForName("com.lanvebex.enovwebsrvr.ews0infra.utils.XlatUtilities");
-			InputStream xlatsInputStream = xlatUtilitiesClass.getClassLoader().getResourceAsStream("ENOVWebXlats.properties");
+			InputStream xlatsInputStream = XlatUtilities.class.getClassLoader().getResourceAsStream("ENOVWebXlats.properties");
 			BufferedReader reader = new BufferedReader(new InputStreamReader(xlatsInputStream));
 			String line = null;
 			String key;
@@ -74,14 +71,5 @@ public class XlatUtilities
 			WSTraceMgr.printError(e);
 		}
 	}
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }
