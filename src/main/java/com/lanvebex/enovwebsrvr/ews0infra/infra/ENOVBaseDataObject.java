@@ -51,7 +51,6 @@ public abstract class ENOVBaseDataObject implements ENOVIDataObject
     	_token = iToken;
     	_type = iType;
     	_webTypeDef = ENOVWebType.getWebType(getObjectType());
-    	return;
     }
 
     /**
@@ -94,7 +93,6 @@ public abstract class ENOVBaseDataObject implements ENOVIDataObject
 			}
 
 		}
-		return;
 	}
 
     /**
@@ -171,8 +169,7 @@ public abstract class ENOVBaseDataObject implements ENOVIDataObject
     	ENOVWebRelationships rels = null;
     	if(_webType != null)
     	{
-    		ENOVWebType webType = _webTypeDef;
-    		rels = webType.getRels();
+    		rels = _webTypeDef.getRels();
     	}
     	return rels;
     }
@@ -772,8 +769,7 @@ public abstract class ENOVBaseDataObject implements ENOVIDataObject
     	    ENOVWebRelationships rels = getObjectRelationships();
     	    if (rels != null)
     	    {
-    	    	Vector temp = rels.getExposedRelNames();
-    	     	relNames = temp.elements();
+    	    	relNames = rels.getExposedRelNames().elements();
     	    }
     	    if (relNames == null)
     	    {

@@ -117,22 +117,22 @@ public abstract class ENOVDocument implements ENOVIDocument {
 
 	public abstract byte[] getVaultDocUUID();
 
-	public java.util.Date getLastModified() {
+	public Date getLastModified() {
 		WSTrace tracer = WSTraceMgr
 				.startMethod(TRACE_NAME, "ENOVDocument::getLastModified");
-		java.util.Date ret = null;
+		Date ret = null;
 		try {
 			Object value = docObj.getAttrValue("V505_LastModified");
 			tracer.println("value = " + value);
-			if (value instanceof java.util.Date)
-				ret = (java.util.Date) value;
+			if (value instanceof Date)
+				ret = (Date) value;
 			else {
 
 				String longDateStr = docObj.getAttrString("V505_LastModified");
 				tracer.println("V505_LastModified = [" + longDateStr + "]");
 				if (longDateStr != null) {
 					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					java.util.Date longDate = dateFormat.parse(longDateStr, new ParsePosition(0));
+					Date longDate = dateFormat.parse(longDateStr, new ParsePosition(0));
 					tracer.println("longDate = [" + longDate + "]");
 					ret = longDate;
 				}

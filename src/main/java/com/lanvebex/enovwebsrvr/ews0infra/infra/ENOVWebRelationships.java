@@ -282,20 +282,19 @@ public class  ENOVWebRelationships {
     Hashtable matchTally = new Hashtable();
     Enumeration na1 = _relNames.elements();
     while (na1.hasMoreElements()) {
-      matchTally.put((String) na1.nextElement(), new Integer(0));
+      matchTally.put(na1.nextElement(), new Integer(0));
     }
 
     int i = 0;
     while (i < _relNames.size()) {
-      Integer count = (Integer) matchTally.get((String) _relNames.elementAt(i));
-      matchTally.put((String) _relNames.elementAt(i), new Integer(count.intValue() + 1));
+      Integer count = (Integer) matchTally.get(_relNames.elementAt(i));
+      matchTally.put(_relNames.elementAt(i), new Integer(count.intValue() + 1));
       if (count.intValue() > 0) {
         _relNames.removeElementAt(i);
         // the vector shifted up, so stay on the same index
       } else
         i++;
     }
-    return;
   }
 
   /*
@@ -514,9 +513,9 @@ public class  ENOVWebRelationships {
       String[] label_Attrs = (String[]) _labels.get(relName);
       savedLocale = CATMessageCatalog.getLocale(csess.getLocale());
       if (label_Attrs != null) {
-        label = com.lanvebex.enovwebsrvr.ews0infra.utils.ResourceManager.getStringValue(savedLocale, label_Attrs[0], label_Attrs[1], null);
+        label = ResourceManager.getStringValue(savedLocale, label_Attrs[0], label_Attrs[1], null);
       } else {
-        label = com.lanvebex.enovwebsrvr.ews0infra.utils.ResourceManager.getStringValue(savedLocale, "ENOVWebLabels" + _noun, "Relationship." + relName, null);
+        label = ResourceManager.getStringValue(savedLocale, "ENOVWebLabels" + _noun, "Relationship." + relName, null);
       }
       if (label == null) {
         // fall back to the label defined for the parent web type
@@ -543,10 +542,10 @@ public class  ENOVWebRelationships {
       savedLocale = CATMessageCatalog.getLocale(csess.getLocale());
       String propName = "Relationship." + relName + "." + methName + ".Title";
       if (label_Attrs != null) {
-        label = com.lanvebex.enovwebsrvr.ews0infra.utils.ResourceManager.getStringValue(savedLocale, label_Attrs[0], propName, null);
+        label = ResourceManager.getStringValue(savedLocale, label_Attrs[0], propName, null);
       }
       if (label == null)
-        label = com.lanvebex.enovwebsrvr.ews0infra.utils.ResourceManager.getStringValue(savedLocale, "ENOVWebLabels" + _noun, propName, null);
+        label = ResourceManager.getStringValue(savedLocale, "ENOVWebLabels" + _noun, propName, null);
 
       if (label == null) {
         String parNoun = ENOVWebType.getWebType(_noun).getParent(); // null if no
@@ -576,7 +575,7 @@ public class  ENOVWebRelationships {
     String objNum = null;
     int numPropsToExtract = PropertyManager.getIntegerValue(PROPS_FILE, "AdvSrch.NumEntries", 0);
     for (int i = 0; i < numPropsToExtract; i++) {
-      objNum = PropertyManager.getStringValue(PROPS_FILE, "AdvSrch.".concat(String.valueOf(i)).concat(".Obj"));
+      objNum = PropertyManager.getStringValue(PROPS_FILE, "AdvSrch." + i + ".Obj");
       if (objNum != null) {
         objects.addElement(objNum);
       }
@@ -600,7 +599,7 @@ public class  ENOVWebRelationships {
     
     int numPropsToExtract = PropertyManager.getIntegerValue(PROPS_FILE, "AdvSrch.NumEntries", 0);
     for (int i = 0; i < numPropsToExtract; i++) {
-      relNum = PropertyManager.getStringValue(PROPS_FILE, "AdvSrch.".concat(String.valueOf(i)).concat(".Rel"));
+      relNum = PropertyManager.getStringValue(PROPS_FILE, "AdvSrch." + i + ".Rel");
       if (relNum != null) {
         objects.addElement(relNum);
       }

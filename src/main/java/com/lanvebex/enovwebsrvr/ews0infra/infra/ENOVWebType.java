@@ -55,8 +55,8 @@ public class ENOVWebType {
     
    protected ENOVWebType(String noun) {
       _noun = noun.intern();
-      _parentWebType = (ENOVWebType)null;
-      _parent = (String)PropertyManager.getStringValue("ENOVWebObject" + noun
+      _parentWebType = null;
+      _parent = PropertyManager.getStringValue("ENOVWebObject" + noun
                                                      ,"Parent");
       if (_parent != null) {
          //set parent values to defaults in case we may need to override
@@ -78,7 +78,6 @@ public class ENOVWebType {
                  null : _parentWebType._cmds.clone());
       }
       
-      Object obj = null;
       String webType = "ENOVWebObject" + noun;
       // get and apply any default changes to class attribute values 
       String disableDynTypeProp = PropertyManager.getStringValue(webType,
@@ -122,7 +121,7 @@ public class ENOVWebType {
          _webTypeMapper = createTypeMapper(webTypeMapProp);
       }
       
-      _nameOverride = (String)PropertyManager.getStringValue(webType,
+      _nameOverride = PropertyManager.getStringValue(webType,
                                                            "NameOverrideClass");
       if (_nameOverride != null) {
          _nameOverride = _nameOverride.intern();
@@ -335,7 +334,7 @@ public class ENOVWebType {
    }
    
    public boolean supportsInterface(String interfaceClass) {
-      return _spptdInterfaces.indexOf(interfaceClass) > -1 ? true : false;
+      return _spptdInterfaces.indexOf(interfaceClass) > -1;
    }
    
    public String getItfImplClass(String interfaceClass) {
@@ -490,7 +489,7 @@ public class ENOVWebType {
       }
    
       public String getLabel(CATSession session) {
-         return (String)ResourceManager.getStringValue(CATMessageCatalog.getLocale(session.getLocale()),
+         return ResourceManager.getStringValue(CATMessageCatalog.getLocale(session.getLocale()),
                                                 _labelPropFile,
                                                 _labelPropName,
                                                 _noun);

@@ -108,7 +108,7 @@ public class ENOVWebTypeMapper {
       }
    
       String realTypeName = (String)_typeMap.get(webTypeSymbol);
-      return realTypeName != null ? true : false;
+      return realTypeName != null;
    }
 
    /**

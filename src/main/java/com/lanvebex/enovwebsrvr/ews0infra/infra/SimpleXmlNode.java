@@ -267,7 +267,6 @@ public class SimpleXmlNode implements ENOVISimpleDataObject {
 	public SimpleXmlNode getChildNode(String tag) {
 		WSTraceMgr.println("Tag = "
 				+ tag);
-		Vector results = new Vector();
 		if (_children != null) {
 			WSTraceMgr.println("children  = "
 					+ _children.size());
