@@ -616,11 +616,11 @@ public abstract class ENOVBaseDataObject implements ENOVIDataObject
 	            	}
 	            	trc.printVerbose("internalString = " + internalString);
 
-	            	String tmp = iAttrDef.getExternalValue(internalString);
-	            	trc.printVerbose("tmp = " + tmp);
-	        		if (tmp != internalString)
+	            	String externalString = iAttrDef.getExternalValue(internalString);
+	            	trc.printVerbose("externalString = " + externalString);
+	        		if (externalString != internalString)
 	        		{
-	        			result[0] = tmp;
+	        			result[0] = externalString;
 	        		}
 	        		else
 	        		{

@@ -19,16 +19,16 @@ public abstract class ENOVBaseLogonToken implements ENOVILogonToken {
 		locale = Locale.getDefault();
 	}
 
-	public void setSettings(ENOVISettings foo) {
-		_settings = foo;
+	public void setSettings(ENOVISettings settings) {
+		_settings = settings;
 	}
 
 	public ENOVISettings getSettings() {
 		return _settings;
 	}
 
-	public void setCachingEnabled(boolean e) {
-		cacheEnabled = e;
+	public void setCachingEnabled(boolean enabled) {
+		cacheEnabled = enabled;
 	}
 
 	public CacheManager getCacheManager() {

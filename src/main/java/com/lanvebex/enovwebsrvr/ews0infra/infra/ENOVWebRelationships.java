@@ -508,14 +508,14 @@ public class  ENOVWebRelationships {
 
   public String getLabel(CATSession csess, String relName) {
     String label = null;
-    Locale savedLocale;
+    Locale locale;
     if (relName != null) {
       String[] label_Attrs = (String[]) _labels.get(relName);
-      savedLocale = CATMessageCatalog.getLocale(csess.getLocale());
+      locale = CATMessageCatalog.getLocale(csess.getLocale());
       if (label_Attrs != null) {
-        label = ResourceManager.getStringValue(savedLocale, label_Attrs[0], label_Attrs[1], null);
+        label = ResourceManager.getStringValue(locale, label_Attrs[0], label_Attrs[1], null);
       } else {
-        label = ResourceManager.getStringValue(savedLocale, "ENOVWebLabels" + _noun, "Relationship." + relName, null);
+        label = ResourceManager.getStringValue(locale, "ENOVWebLabels" + _noun, "Relationship." + relName, null);
       }
       if (label == null) {
         // fall back to the label defined for the parent web type
@@ -536,16 +536,16 @@ public class  ENOVWebRelationships {
    */
   public String getMethodSpecificLabel(CATSession csess, String relName, String methName, String defaultLabel) {
     String label = null;
-    Locale savedLocale;
+    Locale locale;
     if (relName != null && methName != null) { 
       String[] label_Attrs = (String[]) _labels.get(relName);
-      savedLocale = CATMessageCatalog.getLocale(csess.getLocale());
+      locale = CATMessageCatalog.getLocale(csess.getLocale());
       String propName = "Relationship." + relName + "." + methName + ".Title";
       if (label_Attrs != null) {
-        label = ResourceManager.getStringValue(savedLocale, label_Attrs[0], propName, null);
+        label = ResourceManager.getStringValue(locale, label_Attrs[0], propName, null);
       }
       if (label == null)
-        label = ResourceManager.getStringValue(savedLocale, "ENOVWebLabels" + _noun, propName, null);
+        label = ResourceManager.getStringValue(locale, "ENOVWebLabels" + _noun, propName, null);
 
       if (label == null) {
         String parNoun = ENOVWebType.getWebType(_noun).getParent(); // null if no
@@ -572,12 +572,12 @@ public class  ENOVWebRelationships {
 
     Vector objects = new Vector();
     String[] advRELObjs = null;
-    String objNum = null;
+    String objName = null;
     int numPropsToExtract = PropertyManager.getIntegerValue(PROPS_FILE, "AdvSrch.NumEntries", 0);
     for (int i = 0; i < numPropsToExtract; i++) {
-      objNum = PropertyManager.getStringValue(PROPS_FILE, "AdvSrch." + i + ".Obj");
-      if (objNum != null) {
-        objects.addElement(objNum);
+      objName = PropertyManager.getStringValue(PROPS_FILE, "AdvSrch." + i + ".Obj");
+      if (objName != null) {
+        objects.addElement(objName);
       }
     }
     advRELObjs = new String[objects.size()];
@@ -595,13 +595,13 @@ public class  ENOVWebRelationships {
   public String[] getSearchableRelations() {
     Vector objects = new Vector();
     String[] advRELRels = null;
-    String relNum = null;
+    String relName = null;
     
     int numPropsToExtract = PropertyManager.getIntegerValue(PROPS_FILE, "AdvSrch.NumEntries", 0);
     for (int i = 0; i < numPropsToExtract; i++) {
-      relNum = PropertyManager.getStringValue(PROPS_FILE, "AdvSrch." + i + ".Rel");
-      if (relNum != null) {
-        objects.addElement(relNum);
+      relName = PropertyManager.getStringValue(PROPS_FILE, "AdvSrch." + i + ".Rel");
+      if (relName != null) {
+        objects.addElement(relName);
       }
     }
     advRELRels = new String[objects.size()];

@@ -91,10 +91,10 @@ public class ENOVWebType {
          _disableEV5Catlet = Boolean.valueOf(disableEV5CatletProp).booleanValue();
       }
       
-      String desDescProp = PropertyManager.getStringValue(webType,
+      String descInListProp = PropertyManager.getStringValue(webType,
                                                            "DescendantsInList");
-      if (desDescProp != null) {
-         _descendantsInList = Boolean.valueOf(desDescProp).booleanValue();
+      if (descInListProp != null) {
+         _descendantsInList = Boolean.valueOf(descInListProp).booleanValue();
       }
       
       String supCreateProp = PropertyManager.getStringValue(webType,
@@ -253,10 +253,10 @@ public class ENOVWebType {
                                                         ,null);
       
       // label is given as "<file>:<name>"
-      int commaIdx = labelProp == null ? -1 : labelProp.indexOf(':');
-      if (commaIdx > 0) {
-         _labelPropFile = labelProp.substring(0, commaIdx);
-         _labelPropName = labelProp.substring(commaIdx + 1);
+      int colonIdx = labelProp == null ? -1 : labelProp.indexOf(':');
+      if (colonIdx > 0) {
+         _labelPropFile = labelProp.substring(0, colonIdx);
+         _labelPropName = labelProp.substring(colonIdx + 1);
       }
       
       String createTypeProp = PropertyManager.getStringValue(webType, "CreateTypes");

@@ -467,7 +467,7 @@ public class SimpleXmlNode implements ENOVISimpleDataObject {
 			}
 			int tagAt = at + 1; // first char after '<'
 			// 2. Test to see if the this is an end tag
-			int oCharDataMinusAt = (cl - tagAt);
+			int charsLeft = (cl - tagAt);
 			if (chardata[tagAt] == '/') {
 				int tagEnd = tagAt + 1 + cb;
 				if (tagEnd < cl) {
@@ -499,7 +499,7 @@ public class SimpleXmlNode implements ENOVISimpleDataObject {
 					at++;
 					continue;
 				}
-			} else if (oCharDataMinusAt >= 11
+			} else if (charsLeft >= 11
 					&& "!--".equals(new String(chardata, tagAt, 3))) {// omit comments
 				for (at = at + 3 + 1; at < (cl - 3); at++) {
 					if ((chardata[at] == '-' && chardata[at + 1] == '-' && chardata[at + 2] == '>')) {
@@ -517,7 +517,7 @@ public class SimpleXmlNode implements ENOVISimpleDataObject {
 				}
 				continue;
 			} else if (chardata[tagAt] == '!'
-					&& oCharDataMinusAt >= 11
+					&& charsLeft >= 11
 					&& "![CDATA[".equals(new String(chardata, tagAt, 8))) {
 				// <![CDATA[..]]>
 				for (at = at + 8 + 1; at < (cl - 3); at++) {

@@ -158,17 +158,17 @@ public class PropertyManager
 	}
 	
 	/***************************************************************************
-	 * @param iFileName
+	 * @param iFile
 	 * @return the properties read from the file, empty if it could not be read
 	 ***************************************************************************/
-	public static Properties getProperties (final File iFileName)
+	public static Properties getProperties (final File iFile)
 	{
 
 		final Properties props = new Properties();
 		BufferedInputStream iStream = null;
 		try
 		{
-			iStream = new BufferedInputStream (new FileInputStream(iFileName));
+			iStream = new BufferedInputStream (new FileInputStream(iFile));
 			props.load(iStream);
 		}
 		catch(Exception e)

@@ -21,8 +21,8 @@ public class VaultDocOutputStream extends OutputStream
 	private ENOVIVaultDocument _vaultDoc;
 	private int _fileSize;
 
-	VaultDocOutputStream(byte[] _vaultDocUUID, ENOVILogonToken logonToken) {
-		this._vaultDocUUID = _vaultDocUUID;
+	VaultDocOutputStream(byte[] vaultDocUUID, ENOVILogonToken logonToken) {
+		this._vaultDocUUID = vaultDocUUID;
 		this._logonToken = logonToken;
 	}
 
@@ -111,9 +111,9 @@ public class VaultDocOutputStream extends OutputStream
 		}
 	}
 
-	public void write(byte[] buf, int start, int offset) throws IOException {
+	public void write(byte[] buf, int offset, int length) throws IOException {
 		try {
-			_vaultDoc.writeBlock(buf, start, offset);
+			_vaultDoc.writeBlock(buf, offset, length);
 		}
 		catch(ENOVIVaultError e) {
 			e.printStackTrace();

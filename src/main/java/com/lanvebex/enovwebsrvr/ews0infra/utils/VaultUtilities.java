@@ -35,7 +35,7 @@ public class VaultUtilities {
 	
     public static String getDefaultVaultName() {
         
-        String prefixB = "VaultClient";        
+        String prefix = "VaultClient";        
         String aliasName = null;  
         String vaultName = null;
         String vaultHost = null;
@@ -43,11 +43,11 @@ public class VaultUtilities {
        
         try { 
             Properties vaultProperties = getVaultProperties();                      
-            aliasName = vaultProperties.getProperty(prefixB + "_DefaultAliasName");  
-            String prefixC = prefixB + "_" + aliasName + "_";
-            vaultName = vaultProperties.getProperty(prefixC + "WriteVaultServerName");
+            aliasName = vaultProperties.getProperty(prefix + "_DefaultAliasName");  
+            String aliasPrefix = prefix + "_" + aliasName + "_";
+            vaultName = vaultProperties.getProperty(aliasPrefix + "WriteVaultServerName");
             wsTrace.println("vaultName " + vaultName);
-            vaultHost = vaultProperties.getProperty(prefixC + "WriteVaultServerHostName");
+            vaultHost = vaultProperties.getProperty(aliasPrefix + "WriteVaultServerHostName");
             wsTrace.println("vaultHost " + vaultHost);                  
             if ("XXXXXX".equals(vaultHost)) {
                 vaultName = null; 
@@ -294,10 +294,10 @@ public class VaultUtilities {
 			if (vaultDocUUID == null) 
 			      fullPath = null;
 	        else {
-	    		long l1 = System.currentTimeMillis();
+	    		long startTime = System.currentTimeMillis();
 	    		fullPath = extractDocFile(pathToSave, extractFilename, vaultDocUUID, logonToken);
-	    		long l2 = System.currentTimeMillis();
-	    		wsTrace.println("extracting document " + extractFilename + " consumed " + (l2 - l1) + " milliseconds.");
+	    		long endTime = System.currentTimeMillis();
+	    		wsTrace.println("extracting document " + extractFilename + " consumed " + (endTime - startTime) + " milliseconds.");
 	        }
 		} finally {
 			wsTrace.endMethod();
@@ -511,11 +511,11 @@ public class VaultUtilities {
 	}
 	
     // errors while binding are logged and yield null
-	static ENOVIVaultDocument bindDocument(ENOVIVaultSession api, byte[] vaultDocUUID, ServerTokenProvider stp)
+	static ENOVIVaultDocument bindDocument(ENOVIVaultSession session, byte[] vaultDocUUID, ServerTokenProvider stp)
 	{
 		ENOVIVaultDocument result = null;
 		try {
-			result = MU_VAULT ? api.bindDocument(vaultDocUUID, stp) : api.bindDocument(vaultDocUUID);
+			result = MU_VAULT ? session.bindDocument(vaultDocUUID, stp) : session.bindDocument(vaultDocUUID);
 		}
 		catch(Throwable t) {
 			WSTraceMgr.printError(t);
@@ -573,9 +573,9 @@ public class VaultUtilities {
       if (msgs.size() == 0) {
         msgs.addElement("No messages");
       }
-      String[] sA = new String[msgs.size()];
-      msgs.copyInto(sA);
-      return sA;
+      String[] messages = new String[msgs.size()];
+      msgs.copyInto(messages);
+      return messages;
     } // end method extractMessages
 	
 } // end class VaultUtilities
