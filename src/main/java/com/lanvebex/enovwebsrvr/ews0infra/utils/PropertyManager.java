@@ -96,9 +96,6 @@ public class PropertyManager
 		if (!iFileName.endsWith(".properties"))
 			iFileName = iFileName + ".properties";
 
-		if (propsTable == null)
-			propsTable = new Hashtable();
-
 		Properties result = (Properties) propsTable.get(iFileName);
 		if (result == null)
 		{

@@ -116,9 +116,6 @@ public class WSTraceMgr
             return EmptyWSTraceMgr.getInstance();
         }
 
-        if(_traceMgrTable==null) {
-            _traceMgrTable = new Hashtable();
-        }
         String thrdName = Thread.currentThread().getName();
         WSTraceMgr wsTraceMgr = (WSTraceMgr)_traceMgrTable.get(thrdName);
         if(wsTraceMgr==null) {
